@@ -12,6 +12,8 @@ import org.apache.commons.math3.ode.events.EventHandler;
 import org.apache.commons.math3.ode.nonstiff.AdaptiveStepsizeIntegrator;
 
 public class ODEInterpolatorEventSolver {
+  /** A step that takes more rate evaluations than this fails, as one whose rate is not a number does */
+  private static final int MAXIMUM_EVALUATIONS = 100000;
   private final ODESolverInterpolator solver;
   private final List<GeneralStateEvent> events = new ArrayList<>();
   private double stepSize, internalStepSize, absoluteTolerance, relativeTolerance;
@@ -59,6 +61,7 @@ public class ODEInterpolatorEventSolver {
     errorMessage = null;
     try {
       AdaptiveStepsizeIntegrator integrator = solver.getIntegrator(internalStepSize, absoluteTolerance, relativeTolerance);
+      integrator.setMaxEvaluations(MAXIMUM_EVALUATIONS);
       for (GeneralStateEvent event : events) {
         integrator.addEventHandler(new EventHandler() {
           @Override

@@ -29,6 +29,7 @@ public class ControlButton extends ControlElement {
   static void showImage(JButton button, String path) {
     String file = path.substring(path.lastIndexOf('/') + 1);
     button.setText(file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file);
+    button.setFont(button.getFont().deriveFont(9f));
     button.setToolTipText(button.getText());
   }
 }
