@@ -2,8 +2,9 @@
 // library's icons are not shipped, so an image shows as its file's base name.
 package org.colos.ejs.library.control.swing;
 
-import java.awt.Insets;
+import java.awt.Color;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 
 import org.colos.ejs.library.control.ControlElement;
@@ -11,10 +12,7 @@ import org.colos.ejs.library.control.ControlElement;
 public class ControlButton extends ControlElement {
   private final JButton button = new JButton();
 
-  public ControlButton() {
-    button.setMargin(new Insets(0, 0, 0, 0));
-    button.addActionListener(e -> changed(null, "action"));
-  }
+  public ControlButton() { button.addActionListener(e -> changed(null, "action")); }
 
   @Override
   public Object getObject() { return button; }
@@ -25,10 +23,12 @@ public class ControlButton extends ControlElement {
     else super.apply(property, value);
   }
 
-  /** Shows the image "/a/b/play.gif" as the text "play", whole in the tooltip where it is cut */
+  /** Shows the image "/a/b/play.gif" as the text "play", small to fit an icon's room, and whole in
+   *  the tooltip where it is cut */
   static void showImage(JButton button, String path) {
     String file = path.substring(path.lastIndexOf('/') + 1);
     button.setText(file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file);
+    button.setBorder(BorderFactory.createLineBorder(Color.GRAY));
     button.setFont(button.getFont().deriveFont(9f));
     button.setToolTipText(button.getText());
   }

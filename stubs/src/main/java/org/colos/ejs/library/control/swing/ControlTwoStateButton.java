@@ -2,8 +2,6 @@
 // True shows imageOn and a click runs actionOn; false shows imageOff and runs actionOff.
 package org.colos.ejs.library.control.swing;
 
-import java.awt.Insets;
-
 import javax.swing.JButton;
 
 import org.colos.ejs.library.control.ControlElement;
@@ -12,10 +10,7 @@ public class ControlTwoStateButton extends ControlElement {
   private final JButton button = new JButton();
   private boolean on = true;
 
-  public ControlTwoStateButton() {
-    button.setMargin(new Insets(0, 0, 0, 0));
-    button.addActionListener(e -> changed(null, on ? "actionOn" : "actionOff"));
-  }
+  public ControlTwoStateButton() { button.addActionListener(e -> changed(null, on ? "actionOn" : "actionOff")); }
 
   @Override
   public Object getObject() { return button; }
