@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JPanel;
 
 public class PlottingPanel2D extends JPanel {
-  private static final int LEFT = 70, RIGHT = 20, TOP = 20, BOTTOM = 45, TICKS = 5;
+  private static final int LEFT = 70, RIGHT = 30, TOP = 20, BOTTOM = 45, TICKS = 5;
 
   public final List<ElementTrail> trails = new CopyOnWriteArrayList<>();
   public String titleX = "", titleY = "";
