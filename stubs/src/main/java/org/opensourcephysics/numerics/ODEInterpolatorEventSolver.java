@@ -50,7 +50,7 @@ public class ODEInterpolatorEventSolver {
   public void setEstimateFirstStep(boolean estimate) { }
 
   /** Every step starts a new integration from the ODE's state array, so no state is kept to drop */
-  public void reinitialize() { errorMessage = null; }
+  public void reinitialize() { }
 
   public String getErrorMessage() { return errorMessage; }
 

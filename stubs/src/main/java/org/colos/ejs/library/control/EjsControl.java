@@ -172,7 +172,7 @@ public abstract class EjsControl implements View {
     html.setEditable(false);
     try {
       html.setPage(EjsControl.class.getClassLoader().getResource(page.path()));
-    } catch (IOException | NullPointerException e) { html.setText("The page " + page.path() + " cannot be read"); }
+    } catch (IOException e) { html.setText("The page " + page.path() + " cannot be read"); }
     JDialog window = new JDialog(hostFrame, page.title());
     window.add(new JScrollPane(html));
     window.setSize(page.width(), page.height());

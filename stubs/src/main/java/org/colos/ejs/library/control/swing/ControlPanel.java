@@ -2,6 +2,8 @@
 // "BORDER:h,v", "GRID:rows,cols,h,v" or "FLOW:align,h,v", and an etched border.
 package org.colos.ejs.library.control.swing;
 
+import static java.lang.Integer.parseInt;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
@@ -29,13 +31,12 @@ public class ControlPanel extends ControlElement {
 
   static LayoutManager layout(String text) {
     String[] parts = text.split("[:,]");
-    int[] gaps = parts.length > 1 ? numbers(text.substring(text.indexOf(':') + 1).replaceAll("^[A-Za-z]+,", "")) : new int[0];
     switch (parts[0].toLowerCase()) {
-      case "grid": return new GridLayout(gaps[0], gaps[1], gaps[2], gaps[3]);
+      case "grid": return new GridLayout(parseInt(parts[1]), parseInt(parts[2]), parseInt(parts[3]), parseInt(parts[4]));
       case "flow":
         int align = parts[1].equalsIgnoreCase("left") ? FlowLayout.LEFT : parts[1].equalsIgnoreCase("right") ? FlowLayout.RIGHT : FlowLayout.CENTER;
-        return new FlowLayout(align, gaps[0], gaps[1]);
-      default: return gaps.length > 1 ? new BorderLayout(gaps[0], gaps[1]) : new BorderLayout();
+        return new FlowLayout(align, parseInt(parts[2]), parseInt(parts[3]));
+      default: return parts.length > 2 ? new BorderLayout(parseInt(parts[1]), parseInt(parts[2])) : new BorderLayout();
     }
   }
 }
