@@ -57,7 +57,7 @@ public abstract class EjsControl implements View {
   /** The bounds of the default screen, or of the first one when it does not exist */
   static Rectangle screenBounds() {
     var screens = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-    return screens[defaultScreen < screens.length ? defaultScreen : 0].getDefaultConfiguration().getBounds();
+    return screens[defaultScreen >= 0 && defaultScreen < screens.length ? defaultScreen : 0].getDefaultConfiguration().getBounds();
   }
 
   public void setUserCodebase(URL codebase) { userCodebase = codebase; }
