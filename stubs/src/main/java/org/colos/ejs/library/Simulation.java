@@ -98,7 +98,6 @@ public abstract class Simulation {
     model._initializeSolvers();
     model._initializeModel();
     view.reset();
-    view.clearData();
     updateAfterModelAction();
     if (autoplay) play();
   }
