@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -138,7 +139,9 @@ public class RlcCircuit extends Model {
     // Ensures that decimals use periods instead of commas, regardless of the regional preferences
     NumberFormat _formatter = NumberFormat.getInstance();
     if(_formatter instanceof DecimalFormat) {
-      ((DecimalFormat) _formatter).getDecimalFormatSymbols().setDecimalSeparator('.');
+      DecimalFormatSymbols _symbols = ((DecimalFormat) _formatter).getDecimalFormatSymbols();
+      _symbols.setDecimalSeparator('.');
+      ((DecimalFormat) _formatter).setDecimalFormatSymbols(_symbols);
     }
 
     _simulation = new RlcCircuitSimulation(_model,_windowName,_frame,_codeBase,_resetFirst); // build the simulation
@@ -568,8 +571,13 @@ public class RlcCircuit extends Model {
 
   /* Method for voltagePlottingPanel.minimumY */
   public double _method_for_voltagePlottingPanel_minimumY() {
-    // The y-axis minimum follows the current V0.
-    return -V0  ;
+    // The y-axis minimum follows the amplitude |V0|; the square wave flips the sign of V0.
+    return -Math.abs(V0)  ;
+  }
+
+  /* Method for voltagePlottingPanel.maximumY */
+  public double _method_for_voltagePlottingPanel_maximumY() {
+    return Math.abs(V0)  ;
   }
 
   /* Method for startStopButton.actionOn */

@@ -84,7 +84,7 @@ class RlcCircuitSimulation extends Simulation {
       getView().getElement("CPanel");
     getView().getElement("CLabel").setProperty("text"," C = ");
     getView().getElement("CField").setProperty("format","0.00");
-    getView().getElement("CUnitsLabel").setProperty("text","$\\micro$F");
+    getView().getElement("CUnitsLabel").setProperty("text","$\\mu$F");
       getView().getElement("QPanel");
     getView().getElement("QLabel").setProperty("text"," Q = ");
     getView().getElement("QField").setProperty("format","0.00").setProperty("tooltip","Charge on capacitor.");

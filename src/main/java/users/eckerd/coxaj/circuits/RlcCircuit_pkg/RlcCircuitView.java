@@ -395,9 +395,8 @@ class RlcCircuitView extends EjsControl implements View {
 		// the program through the model. Every element carries _ejs_SecondAction_ set to
 		// updateAfterModelAction(), so the view refreshes after each control action.
 		mainFrame = (Component) addElement(new ControlFrame(), "mainFrame").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("exit", "true").setProperty("onExit", "_model._onExit()").setProperty("waitForReset", "true").setProperty("title", "LRC Circuit").setProperty("layout", "border").setProperty("visible", "true").setProperty("location", "41,-11").setProperty("size", "780,425").getObject();
-		// The plot autoscales. The maximum Y bound is tied to V0 and the other bounds come from
-		// model methods, with a 10 percent vertical margin.
-		voltagePlottingPanel = (PlottingPanel2D) addElement(new ControlPlottingPanel(), "voltagePlottingPanel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "center").setProperty("parent", "mainFrame").setProperty("autoscaleX", "true").setProperty("autoscaleY", "true").setProperty("maximumX", "%_model._method_for_voltagePlottingPanel_maximumX()%").setProperty("minimumY", "%_model._method_for_voltagePlottingPanel_minimumY()%").setProperty("maximumY", "V0").setProperty("yMarginPercentage", "10").setProperty("titleX", "time").setProperty("titleY", "voltage").getObject();
+		// The plot autoscales. Its bounds come from model methods, with a 10 percent vertical margin.
+		voltagePlottingPanel = (PlottingPanel2D) addElement(new ControlPlottingPanel(), "voltagePlottingPanel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "center").setProperty("parent", "mainFrame").setProperty("autoscaleX", "true").setProperty("autoscaleY", "true").setProperty("maximumX", "%_model._method_for_voltagePlottingPanel_maximumX()%").setProperty("minimumY", "%_model._method_for_voltagePlottingPanel_minimumY()%").setProperty("maximumY", "%_model._method_for_voltagePlottingPanel_maximumY()%").setProperty("yMarginPercentage", "10").setProperty("titleX", "time").setProperty("titleY", "voltage").getObject();
 		// Each trail keeps at most 500 points, plotted against t. With norepeat set, a point that
 		// repeats the previous one is not added again.
 		VSTrail = (ElementTrail) addElement(new ControlTrail2D(), "VSTrail").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("parent", "voltagePlottingPanel").setProperty("inputX", "t").setProperty("inputY", "VS").setProperty("maximumPoints", "500").setProperty("norepeat", "true").setProperty("lineColor", "GRAY").setProperty("lineWidth", "2").getObject();
@@ -436,7 +435,7 @@ class RlcCircuitView extends EjsControl implements View {
 		CPanel = (JPanel) addElement(new ControlPanel(), "CPanel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("parent", "circuitPanel").setProperty("layout", "BORDER:0,0").getObject();
 		CLabel = (JLabel) addElement(new ControlLabel(), "CLabel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "west").setProperty("parent", "CPanel").setProperty("text", " C = ").setProperty("foreground", "BLUE").getObject();
 		CField = (JTextField) addElement(new ControlParsedNumberField(), "CField").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "center").setProperty("parent", "CPanel").setProperty("variable", "scaledC").setProperty("format", "0.00").setProperty("action", "_model._method_for_CField_action()").setProperty("columns", "4").getObject();
-		CUnitsLabel = (JLabel) addElement(new ControlLabel(), "CUnitsLabel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "east").setProperty("parent", "CPanel").setProperty("text", "$\\micro$F").setProperty("foreground", "BLUE").getObject();
+		CUnitsLabel = (JLabel) addElement(new ControlLabel(), "CUnitsLabel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "east").setProperty("parent", "CPanel").setProperty("text", "$\\mu$F").setProperty("foreground", "BLUE").getObject();
 		QPanel = (JPanel) addElement(new ControlPanel(), "QPanel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("parent", "circuitPanel").setProperty("layout", "BORDER:0,0").getObject();
 		QLabel = (JLabel) addElement(new ControlLabel(), "QLabel").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "west").setProperty("parent", "QPanel").setProperty("text", " Q = ").getObject();
 		QField = (JTextField) addElement(new ControlParsedNumberField(), "QField").setProperty("_ejs_SecondAction_", "updateAfterModelAction()").setProperty("position", "center").setProperty("parent", "QPanel").setProperty("variable", "%_model._method_for_QField_variable()%").setProperty("format", "0.00").setProperty("editable", "false").setProperty("columns", "4").setProperty("tooltip", "Charge on capacitor.").getObject();
@@ -486,7 +485,7 @@ class RlcCircuitView extends EjsControl implements View {
 		getElement("CPanel");
 		getElement("CLabel").setProperty("text", " C = ").setProperty("foreground", "BLUE");
 		getElement("CField").setProperty("format", "0.00").setProperty("columns", "4");
-		getElement("CUnitsLabel").setProperty("text", "$\\micro$F").setProperty("foreground", "BLUE");
+		getElement("CUnitsLabel").setProperty("text", "$\\mu$F").setProperty("foreground", "BLUE");
 		getElement("QPanel");
 		getElement("QLabel").setProperty("text", " Q = ");
 		getElement("QField").setProperty("format", "0.00").setProperty("editable", "false").setProperty("columns", "4").setProperty("tooltip", "Charge on capacitor.");

@@ -113,7 +113,7 @@ public class RlcCircuitTest {
       assertEquals("100.0", view.RField.getText());
       assertEquals("\u03a9", view.RUnitsLabel.getText());
       assertEquals("3.00", view.CField.getText());
-      assertEquals("\u00b5F", view.CUnitsLabel.getText());
+      assertEquals("\u03bcF", view.CUnitsLabel.getText());
       assertEquals("0.00", view.QField.getText());
       assertFalse(view.QField.isEditable());
       assertEquals("0.00", view.IField.getText());

@@ -1,5 +1,5 @@
 // Stand-in for the simulation library's label element: a JLabel whose text may name the symbols
-// $\Omega$, $\micro$ and $\mu$.
+// $\Omega$ and $\mu$.
 package org.colos.ejs.library.control.swing;
 
 import javax.swing.JLabel;
@@ -14,7 +14,7 @@ public class ControlLabel extends ControlElement {
 
   @Override
   protected void apply(String property, Object value) {
-    if (property.equals("text")) label.setText(String.valueOf(value).replace("$\\Omega$", "\u03a9").replace("$\\micro$", "\u00b5").replace("$\\mu$", "\u03bc"));
+    if (property.equals("text")) label.setText(String.valueOf(value).replace("$\\Omega$", "\u03a9").replace("$\\mu$", "\u03bc"));
     else super.apply(property, value);
   }
 }
