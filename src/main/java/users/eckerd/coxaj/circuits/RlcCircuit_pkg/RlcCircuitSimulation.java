@@ -41,7 +41,7 @@ class RlcCircuitSimulation extends Simulation {
   }
 
   public List<String> getWindowsList() {
-    java.util.List <String> result = new ArrayList<String>();
+    List<String> result = new ArrayList<String>();
     result.add("mainFrame");
     return result;
   }

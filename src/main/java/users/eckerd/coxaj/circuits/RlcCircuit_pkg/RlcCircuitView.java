@@ -116,7 +116,7 @@ class RlcCircuitView extends EjsControl implements View {
 						createControl();
 					}
 				});
-			} catch (java.lang.reflect.InvocationTargetException e) {
+			} catch (InvocationTargetException e) {
 				e.printStackTrace();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
