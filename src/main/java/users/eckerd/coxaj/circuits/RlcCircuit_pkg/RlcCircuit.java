@@ -342,11 +342,9 @@ public class RlcCircuit extends Model {
       __pushState();
 
       try {
-        Class<?>[] argClasses = {org.opensourcephysics.numerics.ODE.class};
-        Object[] argObjs =  {this};
         // The solver class needs a constructor taking an ODE. If creation fails, the trace is
         // printed and __solver keeps its previous value, which is null on first use.
-        __solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(argClasses).newInstance(argObjs);
+        __solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(ODE.class).newInstance(this);
       } catch (Exception _exc) { _exc.printStackTrace(); }
 
       __eventSolver = new ODEInterpolatorEventSolver(__solver);
@@ -431,7 +429,7 @@ public class RlcCircuit extends Model {
     @Override
     public void getRate(double[] state, double[] rate) {
       rate[rate.length-1] = 0.0; // Clears the last rate before computing
-      int i = -1, j = 0;
+      int j = 0;
       double Q = state[j++];
       double I = state[j++];
       double t = state[j++];
