@@ -70,7 +70,6 @@ public class RlcCircuit extends Model {
     result.add("users/eckerd/coxaj/circuits/RlcCircuit/RlcCircuit.html");
     result.add("users/eckerd/coxaj/circuits/RlcCircuit/ejsPage.css");
     result.add("users/eckerd/coxaj/circuits/RlcCircuit/rlc.jpg");
-    result.add("users/eckerd/coxaj/circuits/RlcCircuit/RlcCircuit.html");
     result.add("users/eckerd/coxaj/circuits/RlcCircuit/RlcCircuitOld.html");
     result.add("users/eckerd/coxaj/circuits/RlcCircuit/rlc_ode_eqn.gif");
     return result;
